@@ -57,6 +57,8 @@ public class FriendsCommands extends Command {
 	                if(toAccept.getName().equalsIgnoreCase(args[1])){
 	            		if(main.getRequestQueue().get(p.getUniqueId()).contains(ProxyServer.getInstance().getPlayer(args[1]))){//checks for if the person had requested the person.
 		                    main.getFriends().get(p.getUniqueId()).add(toAccept);//to the person's friends list, adds the other person
+		                    main.getFriends().get(toAccept.getUniqueId()).add(p);//and to the other person's list, the person
+		                    main.getRequestQueue().get(p.getUniqueId()).remove(toAccept);//removes the person from the request queue.
 		                    p.sendMessage("§aYou are now friends with " + toAccept.getName() + "§a!");//tells the person who accepted the request that they are now friends with the other person.
 		                    toAccept.sendMessage("§aYou are now friends with " + p.getName() + "§a!");
 		                    break;

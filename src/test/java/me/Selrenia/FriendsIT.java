@@ -60,7 +60,8 @@ public class FriendsIT {
         assertTrue(out.contains("[Dee] §aYou are now friends with Cal§a!"));
         assertTrue(out.contains("[Cal] §aYou are now friends with Dee§a!"));
         assertTrue(type("Dee /friend list").contains("[Dee] §aCal§d: lobby"));
-        assertTrue(type("Cal /friend accept Dee").contains("[Cal] §4That player has not sent you a friend request!"));
+        assertTrue(type("Cal /friend list").contains("[Cal] §aDee§d: lobby"));
+        assertTrue(type("Dee /friend accept Cal").contains("[Dee] §4That player has not sent you a friend request!"));
     }
 
     @Test
