@@ -37,7 +37,7 @@ public class FriendsCommands extends Command {
             }
             if (args[0].equalsIgnoreCase("add")) {
                 if(ProxyServer.getInstance().getPlayers().contains(ProxyServer.getInstance().getPlayer(args[1]))){//checks to see if the person they entered is online
-	                if(!main.getRequestQueue().get(p.getUniqueId()).contains(ProxyServer.getInstance().getPlayer(args[1])) && !main.getFriends().get(p.getUniqueId()).contains(ProxyServer.getInstance().getPlayer(args[1]))){
+	                if(!main.getRequestQueue().get(ProxyServer.getInstance().getPlayer(args[1]).getUniqueId()).contains(p) && !main.getFriends().get(p.getUniqueId()).contains(ProxyServer.getInstance().getPlayer(args[1]))){
 	                	//makes sure there isn't already a request or they are not already friends.
 	                	main.requestFriend(p, ProxyServer.getInstance().getPlayer(args[1]));
 	                }else p.sendMessage("§4You have already sent them a friend request!");

@@ -52,6 +52,7 @@ public class FriendsIT {
         assertTrue(out.contains("[Amy] §aSent a Friend Request to Ben"));
         assertTrue(out.contains("[Ben] Amy §aWould Like to be your Friend!"));
         assertTrue(type("Amy /friend add Nobody").contains("[Amy] §4That player is not online!"));
+        assertTrue(type("Amy /friend add Ben").contains("[Amy] §4You have already sent them a friend request!"));
     }
 
     @Test
