@@ -17,10 +17,10 @@ public class FriendsFiles {
     //Loading The files from saveFriends
     @SuppressWarnings("unchecked")
     public static void loadFriends(FriendsMain main) {
-        String fileDir = main.getFile().getParentFile().getPath() + "\\Friends";//define the directory of the Files
+        String fileDir = main.getFile().getParentFile().getPath() + "/Friends";//define the directory of the Files
 
         try {
-            FileInputStream fileIn = new FileInputStream(fileDir + "\\friends.txt");
+            FileInputStream fileIn = new FileInputStream(fileDir + "/friends.txt");
             ObjectInputStream in = new ObjectInputStream(fileIn);
             main.friends = (HashMap<UUID, ArrayList<ProxiedPlayer>>) in.readObject();
             in.close();
@@ -35,12 +35,12 @@ public class FriendsFiles {
     }
 
     public static void saveFriends(FriendsMain main) {
-        String fileDir = main.getFile().getParentFile().getPath() + "\\Friends";//define the directory of the Files
+        String fileDir = main.getFile().getParentFile().getPath() + "/Friends";//define the directory of the Files
         boolean folder = new File(fileDir).mkdirs();
         if (folder || new File(fileDir).isDirectory()) {
             try {
                 FileOutputStream fileOut =
-                        new FileOutputStream(fileDir + "\\friends.txt");
+                        new FileOutputStream(fileDir + "/friends.txt");
                 ObjectOutputStream out = new ObjectOutputStream(fileOut);
                 out.writeObject(main.friends);
                 out.close();

@@ -99,6 +99,7 @@ public class FriendsIT {
     public void savedAndLoaded() throws IOException {
         type("join Pia", "join Quy", "Pia /friend add Quy", "Quy /friend accept Pia");
         proxy.stop();
+        assertTrue(new File(plugins, "Friends/friends.txt").isFile());
         proxy.start(plugins);
         assertTrue(type("join Quy", "Quy /friend list").contains("[Quy] §4Pia"));
     }
