@@ -6,7 +6,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.Serializable;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -89,8 +88,8 @@ public class StandInProxy extends ProxyServer {
         proxy.stop();
     }
 
-    //a player holds only its name and UUID, so that a plug-in can save the players it keeps
-    static class Player implements InvocationHandler, Serializable {
+    //a player holds only its name and UUID; like the proxy's own players, it cannot be serialized
+    static class Player implements InvocationHandler {
         private final String name;
         private final UUID uuid;
 

@@ -27,17 +27,18 @@ public class FriendsCommands extends Command {
             }
             if(args[0].equalsIgnoreCase("list")){
             	p.sendMessage("§d===§aFriends§d===");
-            	for(ProxiedPlayer friends: main.getFriends().get(p.getUniqueId())){
+            	for(String friend: main.getFriends().get(p.getUniqueId())){
+            		ProxiedPlayer friends = ProxyServer.getInstance().getPlayer(friend);
             		if(ProxyServer.getInstance().getPlayers().contains(friends)){
             			p.sendMessage("§a" + friends.getDisplayName() + "§d: " + friends.getServer().getInfo().getName());
             		}else{
-            			p.sendMessage("§4" + friends.getDisplayName());
+            			p.sendMessage("§4" + friend);
             		}
             	}
             }
             if (args[0].equalsIgnoreCase("add")) {
                 if(ProxyServer.getInstance().getPlayers().contains(ProxyServer.getInstance().getPlayer(args[1]))){//checks to see if the person they entered is online
-	                if(!main.getRequestQueue().get(ProxyServer.getInstance().getPlayer(args[1]).getUniqueId()).contains(p) && !main.getFriends().get(p.getUniqueId()).contains(ProxyServer.getInstance().getPlayer(args[1]))){
+	                if(!main.getRequestQueue().get(ProxyServer.getInstance().getPlayer(args[1]).getUniqueId()).contains(p) && !main.getFriends().get(p.getUniqueId()).contains(ProxyServer.getInstance().getPlayer(args[1]).getName())){
 	                	//makes sure there isn't already a request or they are not already friends.
 	                	main.requestFriend(p, ProxyServer.getInstance().getPlayer(args[1]));
 	                }else p.sendMessage("§4You have already sent them a friend request!");
@@ -46,8 +47,8 @@ public class FriendsCommands extends Command {
            
             if (args[0].equalsIgnoreCase("remove")) {
             	if(ProxyServer.getInstance().getPlayers().contains(ProxyServer.getInstance().getPlayer(args[1]))){//checks to see if the person they entered is online
-	            	if(main.getFriends().get(p.getUniqueId()).contains(ProxyServer.getInstance().getPlayer(args[1]))){
-	            		main.getFriends().get(p.getUniqueId()).remove(ProxyServer.getInstance().getPlayer(args[1]));
+	            	if(main.getFriends().get(p.getUniqueId()).contains(ProxyServer.getInstance().getPlayer(args[1]).getName())){
+	            		main.getFriends().get(p.getUniqueId()).remove(ProxyServer.getInstance().getPlayer(args[1]).getName());
 	            	}else p.sendMessage("§4You are not friends with that person!");
             	}else p.sendMessage("§4That player is not online!");
             }
@@ -56,8 +57,8 @@ public class FriendsCommands extends Command {
                 for (ProxiedPlayer toAccept : ProxyServer.getInstance().getPlayers()) {
 	                if(toAccept.getName().equalsIgnoreCase(args[1])){
 	            		if(main.getRequestQueue().get(p.getUniqueId()).contains(ProxyServer.getInstance().getPlayer(args[1]))){//checks for if the person had requested the person.
-		                    main.getFriends().get(p.getUniqueId()).add(toAccept);//to the person's friends list, adds the other person
-		                    main.getFriends().get(toAccept.getUniqueId()).add(p);//and to the other person's list, the person
+		                    main.getFriends().get(p.getUniqueId()).add(toAccept.getName());//to the person's friends list, adds the other person
+		                    main.getFriends().get(toAccept.getUniqueId()).add(p.getName());//and to the other person's list, the person
 		                    main.getRequestQueue().get(p.getUniqueId()).remove(toAccept);//removes the person from the request queue.
 		                    p.sendMessage("§aYou are now friends with " + toAccept.getName() + "§a!");//tells the person who accepted the request that they are now friends with the other person.
 		                    toAccept.sendMessage("§aYou are now friends with " + p.getName() + "§a!");

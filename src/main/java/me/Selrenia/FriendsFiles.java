@@ -10,8 +10,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.UUID;
 
-import net.md_5.bungee.api.connection.ProxiedPlayer;
-
 public class FriendsFiles {
 
     //Loading The files from saveFriends
@@ -22,7 +20,7 @@ public class FriendsFiles {
         try {
             FileInputStream fileIn = new FileInputStream(fileDir + "/friends.txt");
             ObjectInputStream in = new ObjectInputStream(fileIn);
-            main.friends = (HashMap<UUID, ArrayList<ProxiedPlayer>>) in.readObject();
+            main.friends = (HashMap<UUID, ArrayList<String>>) in.readObject();
             in.close();
             fileIn.close();
         } catch (IOException i) {

@@ -19,8 +19,8 @@ public class FriendsListener implements Listener {
     public void onJoin(PostLoginEvent e) {
         ProxiedPlayer proxyp = e.getPlayer();
         if (!main.getFriends().containsKey(proxyp.getUniqueId())) {
-            ArrayList<ProxiedPlayer> noFriends = new ArrayList<>();
-            noFriends.add(proxyp);
+            ArrayList<String> noFriends = new ArrayList<>();
+            noFriends.add(proxyp.getName());
 
             main.getFriends().put(proxyp.getUniqueId(), noFriends);
         }
@@ -32,7 +32,7 @@ public class FriendsListener implements Listener {
             main.getRequestQueue().put(proxyp.getUniqueId(), noReqs);
         }
         for(ProxiedPlayer friendsToTell:ProxyServer.getInstance().getPlayers()){
-        	if(main.getFriends().get(friendsToTell.getUniqueId()).contains(proxyp)){
+        	if(main.getFriends().get(friendsToTell.getUniqueId()).contains(proxyp.getName())){
         		friendsToTell.sendMessage("§aYour Friend " + proxyp.getDisplayName() + " §ahas Connected!");
         	}
         }

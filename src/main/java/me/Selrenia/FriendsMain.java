@@ -10,12 +10,12 @@ import net.md_5.bungee.api.plugin.Plugin;
 public class FriendsMain extends Plugin {
 
 	//a map to store the friends
-    public HashMap<UUID, ArrayList<ProxiedPlayer>> friends = new HashMap<UUID, ArrayList<ProxiedPlayer>>();
+    public HashMap<UUID, ArrayList<String>> friends = new HashMap<UUID, ArrayList<String>>();
 
     //a map to store the requests.
     private HashMap<UUID, ArrayList<ProxiedPlayer>> requestQueue = new HashMap<UUID, ArrayList<ProxiedPlayer>>();
 
-    public HashMap<UUID, ArrayList<ProxiedPlayer>> getFriends() {
+    public HashMap<UUID, ArrayList<String>> getFriends() {
         return friends;
     }
 

@@ -85,13 +85,14 @@ public class FriendsIT {
         type("join Kim", "join Lee", "Kim /friend add Lee", "Lee /friend accept Kim");
         assertTrue(type("Lee /friend list").contains("[Lee] §aKim§d: lobby"));
         assertTrue(type("leave Kim", "Lee /friend list").contains("[Lee] §4Kim"));
+        assertTrue(type("join Kim", "Lee /friend list").contains("[Lee] §aKim§d: lobby"));
     }
 
     @Test
     public void joinNotice() throws IOException {
-        type("join Oz");
+        type("join Oz", "join Rex", "join Ned", "Ned /friend add Rex", "Rex /friend accept Ned", "leave Ned");
         String out = type("join Ned");
-        assertTrue(out.contains("[Ned] §aYour Friend Ned §ahas Connected!"));
+        assertTrue(out.contains("[Rex] §aYour Friend Ned §ahas Connected!"));
         assertFalse(out.contains("[Oz]"));
     }
 
