@@ -11,9 +11,9 @@ public class FriendsCommands extends Command {
     
     private FriendsMain main;//the main class
 
-    public FriendsCommands(FriendsMain socket) {
+    public FriendsCommands(FriendsMain main) {
         super("friend");
-        this.main = socket;
+        this.main = main;
     }
 
     public void execute(CommandSender sender, String[] args) {

@@ -11,8 +11,8 @@ import net.md_5.bungee.event.EventHandler;
 public class FriendsListener implements Listener {
     private FriendsMain main;
 
-    public FriendsListener(FriendsMain socket) {
-        main = socket;
+    public FriendsListener(FriendsMain main) {
+        this.main = main;
     }
 
     @EventHandler
